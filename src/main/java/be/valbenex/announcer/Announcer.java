@@ -48,7 +48,7 @@ public class Announcer extends JavaPlugin {
 		// Any failure here is caught and logged, so the plugin still finishes enabling.
 		try{
 
-			URL spigotUrl = new URL("https://api.spigotmc.org/legacy/update.php?resource=89038");
+			URL spigotUrl = new URL(getConfig().getString("update-url"));
 			URLConnection con = spigotUrl.openConnection();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String newVersion = reader.readLine();
