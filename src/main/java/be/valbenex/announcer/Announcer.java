@@ -52,6 +52,7 @@ public class Announcer extends JavaPlugin {
 			URLConnection con = spigotUrl.openConnection();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String newVersion = reader.readLine();
+			reader.close();
 			// The first response line must match exactly, so any difference is reported as a new
 			// version, including an empty response read as null.
 			if(!thisVersion.equals(newVersion)){

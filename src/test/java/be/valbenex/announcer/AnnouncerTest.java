@@ -20,7 +20,6 @@ class AnnouncerTest {
 
 	// Types the lines into the stand-in server; "tick" is one second.
 	static String run(String... lines) throws Exception {
-		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
 		StandInServer server = new StandInServer(new File("target/classes"), "Steve=test.use,announce.use,announce.accept,changedelai.use,announcedelai.use,stop.use", "Bob=announce.accept", "Eve=");
@@ -34,7 +33,6 @@ class AnnouncerTest {
 			}
 		}
 		server.plugin.onDisable();
-		System.setOut(out);
 		return printed.toString();
 	}
 
@@ -55,8 +53,7 @@ class AnnouncerTest {
 
 	@Test
 	void countsDownUntilZeroOrStop() throws Exception {
-		assertTrue(run("Steve changedelai 1", "Steve announcedelai Go", "tick", "tick", "tick", "Steve announcedelai").contains("[Bob] Go \n[Steve] 1s\n[Bob] 1s\n[Steve] 0s\n[Bob] 0s\n[Steve] Commande"));
-		String printed = run("Steve changedelai 5", "Steve announcedelai Go", "tick", "Steve stop", "tick", "tick");
-		assertTrue(printed.contains("[Bob] 4s") && !printed.contains("3s"));
+		assertTrue(run("Steve changedelai 1", "Steve announcedelai Go", "tick", "tick", "tick", "Steve announcedelai", "Steve announcedelai Go", "tick", "tick").contains("[Bob] Go \n[Steve] 1s\n[Bob] 1s\n[Steve] 0s\n[Bob] 0s\n[Steve] Commande incomplete\n[Steve] Go \n[Bob] Go \n[Steve] 0s\n[Bob] 0s\n\u001B"));
+		assertTrue(run("Steve changedelai 5", "Steve announcedelai Go", "tick", "Steve stop", "tick", "tick", "Steve announcedelai Go", "tick", "tick").contains("[Bob] 4s\n[Steve] Go \n[Bob] Go \n[Steve] 3s\n[Bob] 3s\n[Steve] 2s"));
 	}
 }

@@ -51,6 +51,7 @@ public class Commandtest implements CommandExecutor {
 							playerall.sendMessage(ChatColor.translateAlternateColorCodes('&', bc.toString()));
 						}
 					}
+					return true;
 				}
 				else{
 					player.sendMessage(main.getConfig().getString("messages.uncomplete"));
@@ -61,6 +62,7 @@ public class Commandtest implements CommandExecutor {
 					&& player.hasPermission("stop.use"))
 			{
 				stop = true;
+				return true;
 			}
 			if(cmd.getName().equalsIgnoreCase("changedelai")
 					&& player.hasPermission("changedelai.use")){
@@ -70,6 +72,7 @@ public class Commandtest implements CommandExecutor {
 					try {
 						delai = Integer.parseInt(args[0]);
 						player.sendMessage(main.getConfig().getString("messages.changedelaimessage") + " " + delai);
+						return true;
 					}
 					catch(Exception e)
 					{
@@ -97,6 +100,7 @@ public class Commandtest implements CommandExecutor {
 						}
 					}
 
+					stop = false;
 					// Countdown broadcast every second until delai reaches 0 or stop is set
 					new BukkitRunnable() {
 
@@ -109,10 +113,10 @@ public class Commandtest implements CommandExecutor {
 							}
 
 							// The count is sent before this check, so with delai 3 players see 3s,
-							// 2s, 1s, 0s and then the task cancels. The decrement still runs after
-							// cancel(), leaving delai at -1.
-							if(delai == 0){
+							// 2s, 1s, 0s and then the task cancels, leaving delai at 0.
+							if(delai <= 0){
 								cancel();
+								return;
 							}
 							if(stop){
 								cancel();
@@ -120,7 +124,7 @@ public class Commandtest implements CommandExecutor {
 							delai-=1;
 						}
 					}.runTaskTimer(main, 20,20);
-					return false;
+					return true;
 				}
 				else{
 					player.sendMessage(main.getConfig().getString("messages.uncomplete"));

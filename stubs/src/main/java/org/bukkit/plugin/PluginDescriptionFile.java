@@ -24,7 +24,7 @@ public final class PluginDescriptionFile {
 		return (String) yml.get("version");
 	}
 
-	public Map<String, Map<String, Object>> getCommands() {
-		return (Map<String, Map<String, Object>>) yml.get("commands");
+	public Map<?, ?> getCommands() {
+		return (Map<?, ?>) yml.get("commands");
 	}
 }

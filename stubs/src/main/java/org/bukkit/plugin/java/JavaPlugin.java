@@ -13,7 +13,6 @@ public abstract class JavaPlugin implements Plugin {
 	private final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
 	private final File configFile = new File("plugins/" + description.getName(), "config.yml");
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private FileConfiguration config;
 
 	public PluginDescriptionFile getDescription() {
 		return description;
@@ -35,13 +34,10 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public FileConfiguration getConfig() {
-		if (config == null) {
-			try (InputStream in = new FileInputStream(configFile)) {
-				config = new FileConfiguration(new Yaml().load(in));
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		try (InputStream in = new FileInputStream(configFile)) {
+			return new FileConfiguration(new Yaml().load(in));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		return config;
 	}
 }
